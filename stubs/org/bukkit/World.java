@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public class World {
+    long time;
+
+    public long getTime() {
+        return time;
+    }
+}

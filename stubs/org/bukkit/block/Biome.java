@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.block;
+
+public enum Biome {
+    DRIPSTONE_CAVES, LUSH_CAVES, PLAINS
+}

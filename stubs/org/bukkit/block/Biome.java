@@ -2,5 +2,5 @@
 package org.bukkit.block;
 
 public enum Biome {
-    DRIPSTONE_CAVES, LUSH_CAVES, PLAINS
+    DRIPSTONE_CAVES, PLAINS
 }
